@@ -26,7 +26,7 @@ public class DBSOCHelper extends SQLiteOpenHelper {
 	
 	private static final int DB_VERSION = 1;
 	private static final String DB_NAME = "ctcaeref";
-	private static final String DB_PATH = "/data/data/com.mq.ctcaeref/databases/";
+	private final String DB_PATH;
 	
 	private SQLiteDatabase myDataBase; 
  
@@ -35,6 +35,9 @@ public class DBSOCHelper extends SQLiteOpenHelper {
     public DBSOCHelper(Context context) {
     	super(context, DB_NAME, null, DB_VERSION);
         this.mContext = context;
+        // The folder where the host keeps this app's databases, so getReadableDatabase creates
+        // the very file that copyDataBase overwrites.
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
     }	
 	
 	/**
@@ -236,11 +239,10 @@ public class DBSOCHelper extends SQLiteOpenHelper {
         String selectQuery = "SELECT " + " id,description FROM " + TABLE_SOC_SUB + 
         		" WHERE  description LIKE ?" + " OR G1Description LIKE ?" + " OR G2Description LIKE ?" + " OR G3Description LIKE ?" + " OR G4Description LIKE ?" + " OR G5Description LIKE ?" + " OR definition LIKE ?" + " ORDER BY description ASC";
         // keyword is bound as a parameter, not concatenated into the SQL
-        String exact = String.valueOf(keyword);
         String partial = "%" + keyword + "%";
         // The seven arguments bind in order to the seven placeholders: description, G1 to G5, then
-        // definition.
-        String[] selectionArgs = new String[] { partial, exact, exact, exact, exact, exact, partial };
+        // definition. Each matches the keyword anywhere in its column.
+        String[] selectionArgs = new String[] { partial, partial, partial, partial, partial, partial, partial };
         SQLiteDatabase db = myDataBase;
         Cursor cursor = db.rawQuery(selectQuery, selectionArgs);
 
