@@ -68,6 +68,13 @@ public class JobsTest {
 		idle();
 	}
 
+	/** Start, then tap the second SOC and its first term. */
+	private void openDiarrhea() {
+		start();
+		tapRow(1);
+		tapRow(0);
+	}
+
 	private String text(int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
@@ -156,9 +163,7 @@ public class JobsTest {
 
 	@Test
 	public void termDetailShowsItsRow() {
-		start();
-		tapRow(1);
-		tapRow(0);
+		openDiarrhea();
 		assertEquals("Gastrointestinal disorders", text(R.id.textView_soc));
 		assertEquals("Diarrhea", text(R.id.textView_aeterm));
 		assertEquals("A disorder characterized by frequent and watery bowel movements.", text(R.id.textView_definition));
@@ -173,9 +178,7 @@ public class JobsTest {
 
 	@Test
 	public void bookmarkYesAddsAndRemoves() throws Exception {
-		start();
-		tapRow(1);
-		tapRow(0);
+		openDiarrhea();
 		ToggleButton toggle = (ToggleButton) a.findViewById(R.id.toggleButton_bookmark);
 
 		toggle.performClick();
@@ -198,9 +201,7 @@ public class JobsTest {
 
 	@Test
 	public void bookmarkNoOrLeavingTheDialogChangesNothing() throws Exception {
-		start();
-		tapRow(1);
-		tapRow(0);
+		openDiarrhea();
 		ToggleButton toggle = (ToggleButton) a.findViewById(R.id.toggleButton_bookmark);
 
 		toggle.performClick();
@@ -285,9 +286,7 @@ public class JobsTest {
 
 	@Test
 	public void navigationFromADetailClearsTheBackStack() {
-		start();
-		tapRow(1);
-		tapRow(0);
+		openDiarrhea();
 		navigate(2);
 		assertEquals(0, a.getSupportFragmentManager().getBackStackEntryCount());
 		assertTrue(current() instanceof FragmentSetting);
