@@ -148,6 +148,7 @@ public class DBSOCHelper extends SQLiteOpenHelper {
         SOCListContent soc = new SOCListContent();
         soc.setId(Integer.parseInt(cursor.getString(0)));
         soc.setSOCTitle(cursor.getString(1));
+        cursor.close();
         return soc;
     }
 
@@ -170,6 +171,7 @@ public class DBSOCHelper extends SQLiteOpenHelper {
                 socList.add(soc);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return socList;
     }
@@ -228,6 +230,7 @@ public class DBSOCHelper extends SQLiteOpenHelper {
                 socList.add(soc);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return socList;
     }
@@ -254,6 +257,7 @@ public class DBSOCHelper extends SQLiteOpenHelper {
                 socList.add(soc);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return socList;
     }    
@@ -274,6 +278,7 @@ public class DBSOCHelper extends SQLiteOpenHelper {
                 socList.add(soc);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return socList;
     }    
@@ -305,6 +310,7 @@ public class DBSOCHelper extends SQLiteOpenHelper {
         aec.setPro(Integer.parseInt(cursor.getString(9)));
         aec.setSOC(cursor.getString(11));
         aec.setCode(Integer.parseInt(cursor.getString(10)));
+        cursor.close();
 
         return aec;
     }
@@ -337,7 +343,9 @@ public class DBSOCHelper extends SQLiteOpenHelper {
             cursor.moveToFirst();
 
         // A NULL pro makes getString return null, and parseInt then throws NumberFormatException.
-        return Integer.parseInt(cursor.getString(0));
+        int pro = Integer.parseInt(cursor.getString(0));
+        cursor.close();
+        return pro;
         
     }    
     
