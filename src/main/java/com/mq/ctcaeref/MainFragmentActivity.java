@@ -39,7 +39,6 @@ public class MainFragmentActivity extends FragmentActivity implements ActionBar.
 	@Override
 	public void onSOCListItemClickId(long id) {    // SOC list click
 		Logger.d("Pressed List id=" + id);
-		MainFragmentActivity.this.getActionBar();
 
 		// Create fragment and give it the selected SOC id and the list option
 		fragmentAETList = new FragmentAETList();
@@ -105,7 +104,6 @@ public class MainFragmentActivity extends FragmentActivity implements ActionBar.
 		// itself, and the back stack listener is also registered only here.
 		if (savedInstanceState == null) {
 			this.getSupportFragmentManager().addOnBackStackChangedListener(this);
-			getSupportFragmentManager();
 
 			// Create the initial list fragment chosen by the preference
 			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -162,7 +160,6 @@ public class MainFragmentActivity extends FragmentActivity implements ActionBar.
 
 		String[] columns = { "_id", "text" }; // A MatrixCursor is an implementation of Cursor that lets you add rows one by one.
 
-		Object[] temp = new Object[] { 0, "default" };
 		// Starts with an empty cursor with the same columns that loadSearch fills, so no
 		// suggestions show before the first query.
 		MatrixCursor cursor = new MatrixCursor(columns);
@@ -203,7 +200,6 @@ public class MainFragmentActivity extends FragmentActivity implements ActionBar.
 	public boolean onSuggestionClick(int position) {
 
 		Logger.d("Search suggestion click - position=" + String.valueOf(mSearchView.getSuggestionsAdapter().getItemId(position)));
-		mSearchView.getSuggestionsAdapter().getItemId(position);
 		// The suggestion's row id is the id stored by loadSearch, and it is opened as an AET
 		// content entry.
 		onAETListItemClickId(mSearchView.getSuggestionsAdapter().getItemId(position));
