@@ -61,20 +61,18 @@ public class FragmentSetting extends Fragment implements OnClickListener {
 	
 	private void setPreference(int set){
 		Context applicationContext = getActivity().getApplicationContext();
-		applicationContext = getActivity().getApplicationContext();
 	    // The preference file name and the key are both SETTING_INIT_LOAD. The value is the number
 	    // as text, for example "1".
 	    SharedPreferences prefs = applicationContext.getSharedPreferences(Globals.SETTING_INIT_LOAD, Context.MODE_PRIVATE);           
 	    SharedPreferences.Editor editor = prefs.edit();
-	    String zoomString =Integer.toString(set);
-	    editor.putString(Globals.SETTING_INIT_LOAD, zoomString);
+	    String settingString =Integer.toString(set);
+	    editor.putString(Globals.SETTING_INIT_LOAD, settingString);
 	    // commit writes synchronously, so the value is saved before onClick returns.
 	    editor.commit();
 	}
 	
 	private int getPreference(){
 		Context applicationContext = getActivity().getApplicationContext();
-		applicationContext = getActivity().getApplicationContext();
 		String setting = applicationContext.getSharedPreferences(Globals.SETTING_INIT_LOAD, Context.MODE_PRIVATE).getString(Globals.SETTING_INIT_LOAD, "");
 		// With no stored value, the full list (2) is the default.
 		return (setting != "" && setting != null) ? Integer.parseInt(setting) : 2;
