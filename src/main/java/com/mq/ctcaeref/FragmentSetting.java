@@ -41,9 +41,9 @@ public class FragmentSetting extends Fragment implements OnClickListener {
 		
 	    int setting = getPreference();
 	    // Any other stored value leaves the toggle in its layout default.
-	    if(setting == 1)
+	    if(setting == Globals.settingMyList)
 	    	mToggleButton.setChecked(true);
-	    else if(setting == 2)
+	    else if(setting == Globals.settingFullList)
 	    	mToggleButton.setChecked(false);
 	    
 	}
@@ -75,7 +75,7 @@ public class FragmentSetting extends Fragment implements OnClickListener {
 		Context applicationContext = getActivity().getApplicationContext();
 		String setting = applicationContext.getSharedPreferences(Globals.SETTING_INIT_LOAD, Context.MODE_PRIVATE).getString(Globals.SETTING_INIT_LOAD, "");
 		// With no stored value, the full list (2) is the default.
-		return (setting != "" && setting != null) ? Integer.parseInt(setting) : 2;
+		return (setting != "" && setting != null) ? Integer.parseInt(setting) : Globals.settingFullList;
 	}	
 	
 }

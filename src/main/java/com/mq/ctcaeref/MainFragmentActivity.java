@@ -111,7 +111,7 @@ public class MainFragmentActivity extends FragmentActivity implements ActionBar.
 
 			// Value 1 shows the AET list at drop-down item 0, and 2 (the default) shows the SOC
 			// list at item 1. Any other value adds no fragment.
-			if (Globals.initalLoadingList == 1) {
+			if (Globals.initalLoadingList == Globals.settingMyList) {
 				mListOption = 0;
 
 				// Create fragment and give it the list option argument
@@ -126,7 +126,7 @@ public class MainFragmentActivity extends FragmentActivity implements ActionBar.
 				// Set the top navigation to the aet
 				actionBar.setSelectedNavigationItem(0);
 
-			} else if (Globals.initalLoadingList == 2) {
+			} else if (Globals.initalLoadingList == Globals.settingFullList) {
 				mListOption = 1;
 
 				fragmentSOCList = new FragmentSOCList();
@@ -226,7 +226,7 @@ public class MainFragmentActivity extends FragmentActivity implements ActionBar.
 		if (strPref != null && !strPref.isEmpty())
 			return Integer.parseInt(strPref);
 		else
-			return 2;
+			return Globals.settingFullList;
 	}
 
 	private void loadSearch(String query) {
