@@ -279,20 +279,20 @@ public class MainFragmentActivity extends FragmentActivity implements ActionBar.
 
 			FragmentManager fm = getSupportFragmentManager();
 			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-			Fragment frag1 = fm.findFragmentByTag("soclist");
-			Fragment frag2 = fm.findFragmentByTag("aetlist");
-			Fragment frag3 = fm.findFragmentByTag("aetcontent");
-			Fragment frag4 = fm.findFragmentByTag("setting");
+			Fragment socListFragment = fm.findFragmentByTag("soclist");
+			Fragment aetListFragment = fm.findFragmentByTag("aetlist");
+			Fragment aetContentFragment = fm.findFragmentByTag("aetcontent");
+			Fragment settingFragment = fm.findFragmentByTag("setting");
 
 			// Every tagged fragment is removed before the new one replaces the container.
-			if (frag1 != null)
-				ft.remove(frag1);
-			if (frag2 != null)
-				ft.remove(frag2);
-			if (frag3 != null)
-				ft.remove(frag3);
-			if (frag4 != null)
-				ft.remove(frag4);
+			if (socListFragment != null)
+				ft.remove(socListFragment);
+			if (aetListFragment != null)
+				ft.remove(aetListFragment);
+			if (aetContentFragment != null)
+				ft.remove(aetContentFragment);
+			if (settingFragment != null)
+				ft.remove(settingFragment);
 
 			// popBackStack is asynchronous, so the count stays fixed during the loop and one pop
 			// is queued per entry.
