@@ -190,11 +190,11 @@ public class DBSOCHelper extends SQLiteOpenHelper {
     }
 
     // Delete
-    public void deleteSOC(SOCListContent contact) {
+    public void deleteSOC(SOCListContent soc) {
     	
     	SQLiteDatabase db = myDataBase;
         db.delete(TABLE_SOC, SOC_KEY_ID + " = ?",
-                new String[] { String.valueOf(contact.getId()) });
+                new String[] { String.valueOf(soc.getId()) });
         db.close();
     }
 
